@@ -1,0 +1,6 @@
+package dev.beltevia.trappsync.core.domain
+
+/**
+ * Interface that represents a fatal exception.
+ */
+sealed interface FatalException

@@ -1,0 +1,6 @@
+package dev.beltevia.trappsync.core.domain
+
+/**
+ * Exception that represents a replacing error.
+ */
+sealed class ReplacingException(message: String) : TranslatorException(message)
