@@ -21,6 +21,6 @@ object LibraryModule {
      * @return the scope
      */
     fun providesScope(): ScopeProvider = DefaultScopeProvider(
-        dispatcherProvider = providesDispatcher()
+        dispatcher = providesDispatcher()
     )
 }

@@ -48,7 +48,7 @@ object RealmModule {
      * Provides a single instance of [TranslationDao]
      * @return [TranslationDao] instance
      */
-    fun providesTranslationDao(): TranslationDao {
+    internal fun providesTranslationDao(): TranslationDao {
         return translationDAO
     }
 

@@ -88,7 +88,7 @@ object RemoteModule {
      * Provides a single instance of [TranslationService]
      * @return [TranslationService] instance
      */
-    fun providesTranslationService(): TranslationService {
+    internal fun providesTranslationService(): TranslationService {
         return translationService
     }
 

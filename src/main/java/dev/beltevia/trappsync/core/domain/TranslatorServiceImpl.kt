@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
  * TrappSync.
  *
  */
-class TranslatorServiceImpl constructor(
+class TranslatorServiceImpl internal constructor(
     private val translationService: TranslationService = RemoteModule.providesTranslationService(),
     private val translationDao: TranslationDao = RealmModule.providesTranslationDao(),
     private val hashDao: HashDao = RealmModule.providesHashDao(),

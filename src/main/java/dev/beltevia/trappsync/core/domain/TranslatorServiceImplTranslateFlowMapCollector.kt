@@ -14,7 +14,7 @@ internal class TranslatorServiceImplTranslateFlowMapCollector(
      */
     override suspend fun emit(value: String) {
         val result = try {
-            value.replacePlaceholders(*substitutions)
+            replacePlaceholders(value, *substitutions)
         } catch (e: ReplacingException) {
             Log.w("TranslatorService", e)
             // Falls back to the unsubstituted string, so placeholders may reach the UI.

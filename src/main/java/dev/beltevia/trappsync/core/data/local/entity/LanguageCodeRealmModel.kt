@@ -12,5 +12,6 @@ class LanguageCodeRealmModel(
     @PersistedName("language_code")
     var languageCode: String = ""
 ) : RealmObject {
-
+    // Realm needs a no-argument constructor to create managed instances
+    constructor() : this("")
 }

@@ -9,4 +9,7 @@ import io.realm.kotlin.types.annotations.PrimaryKey
 class TranslationRealmModel(
     @PrimaryKey var id: String = "",
     var translation: String = "",
-) : RealmObject
+) : RealmObject {
+    // Realm needs a no-argument constructor to create managed instances
+    constructor() : this("", "")
+}

@@ -19,8 +19,8 @@ internal interface TranslationDao {
     @Throws(IllegalArgumentException::class)
     fun getTranslationFlow(key: String): Flow<String?>
 
-    fun getTranslationMap(): Map<String, String?>
+    fun getTranslationMap(): Map<String, String>
 
     @Throws(IllegalArgumentException::class)
-    suspend fun saveTranslationList(translationMap: Map<String, String?>)
+    suspend fun saveTranslationList(translationMap: Map<String, String>)
 }

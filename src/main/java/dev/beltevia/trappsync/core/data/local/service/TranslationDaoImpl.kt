@@ -29,7 +29,7 @@ internal class TranslationDaoImpl(private val realm: Realm) : TranslationDao {
             .map { it.list.firstOrNull()?.translation }
     }
 
-    override fun getTranslationMap(): Map<String, String?> {
+    override fun getTranslationMap(): Map<String, String> {
         val translationList = realm.query<TranslationRealmModel>().find()
         return translationList.associate { it.id to it.translation }
     }
@@ -37,7 +37,7 @@ internal class TranslationDaoImpl(private val realm: Realm) : TranslationDao {
     /**
      * Replaces the whole table: keys missing from the map are removed.
      */
-    override suspend fun saveTranslationList(translationMap: Map<String, String?>) {
+    override suspend fun saveTranslationList(translationMap: Map<String, String>) {
         realm.write {
             // Delete and inserts share one transaction, so observers never see an empty table
             // mid-save.

@@ -41,7 +41,7 @@ internal class TranslationServiceImpl(
         if (!response.status.isSuccess()) {
             throw ResponseException(
                 code = response.status.value,
-                message = response.status.description
+                description = response.status.description
             )
         }
 
@@ -50,7 +50,7 @@ internal class TranslationServiceImpl(
         } catch (e: Exception) {
             // The cause passed on is e.cause, not e itself, so the parsing exception's own stack
             // is dropped.
-            throw BodyException(message = e.localizedMessage ?: e.message ?: e.toString(), cause = e.cause)
+            throw BodyException(message = e.localizedMessage ?: e.message ?: e.toString(), throwable = e.cause)
         }
     }
 
