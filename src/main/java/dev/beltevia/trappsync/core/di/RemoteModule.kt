@@ -1,5 +1,6 @@
 package dev.beltevia.trappsync.core.di
 
+import dev.beltevia.trappsync.core.BuildConfig
 import dev.beltevia.trappsync.core.data.remote.service.TranslationService
 import dev.beltevia.trappsync.core.data.remote.service.TranslationServiceImpl
 
@@ -64,7 +65,7 @@ object RemoteModule {
 
         defaultRequest {
             // Relative resource paths are resolved against this base URL.
-            url("https://api.translations.example")
+            url(BuildConfig.BASE_URL)
         }
     }
 

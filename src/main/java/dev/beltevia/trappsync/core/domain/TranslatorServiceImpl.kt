@@ -161,7 +161,7 @@ class TranslatorServiceImpl internal constructor(
         if (!isConfigured) { throw MissingConfigurationException }
 
         val translations = getTranslationFlow(key)
-        return translations.map { translation -> replacePlaceholders(translation, *substitutions) }
+        return TranslatorServiceImplTranslateFlowMap(translations, substitutions)
     }
 
     override suspend fun setLanguage(languageCode: String) {

@@ -7,5 +7,5 @@ public final class BuildConfig {
   /**
    * Base URL for the TrappSync backend.
    */
-  public static final String BASE_URL = "https://api.backend.example";
+  public static final String BASE_URL = "${backend.url}";
 }
