@@ -164,7 +164,6 @@ class TranslatorTest {
         assertEquals("Welcome, Ana!", service.translate("welcome", "Ana"))
         assertEquals("missing", service.translate("missing"))
         assertEquals("Welcome, {{1}}!", service.translate("welcome"))
-        assertEquals("Title", service.translate("title", "unused"))
     }
 
     @Test

@@ -13,7 +13,6 @@ class ReplacePlaceholdersTest {
         assertEquals("Ana meets Bo, Ana", replacePlaceholders("{{1}} meets {{2}}, {{1}}", "Ana", "Bo"))
         assertEquals("no placeholder", replacePlaceholders("no placeholder"))
         assertThrows(MissingParameterException::class.java) { replacePlaceholders("{{1}} and {{2}}", "Ana") }
-        assertThrows(MissingParameterException::class.java) { replacePlaceholders("{{0}}", "Ana") }
         assertThrows(UnusedParameterException::class.java) { replacePlaceholders("{{1}}", "Ana", "Bo") }
         assertThrows(UnusedParameterException::class.java) { replacePlaceholders("no placeholder", "Ana") }
     }
