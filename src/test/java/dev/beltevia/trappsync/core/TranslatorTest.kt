@@ -134,7 +134,7 @@ class TranslatorTest {
 
         offline = false
         service.setLanguage("fr")
-        assertEquals(listOf("fr", "en"), requests.drop(requests.size - 2).map { it.url.encodedPath.substringAfterLast('/') })
+        assertEquals(listOf("fr", "en"), requests.takeLast(2).map { it.url.encodedPath.substringAfterLast('/') })
         assertEquals("Title", service.translate("title"))
     }
 
