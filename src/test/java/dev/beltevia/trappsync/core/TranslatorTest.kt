@@ -126,7 +126,7 @@ class TranslatorTest {
     }
 
     @Test
-    fun `a failed send uses the offline strings and an error status the primary language`() = runBlocking {
+    fun `a failed send uses the offline strings, an error status the primary language, then the offline strings`() = runBlocking {
         offline = true
         val service = newService().apply { init(config(offlineLanguages = offlineLanguages)) }
         service.sync()
@@ -136,6 +136,12 @@ class TranslatorTest {
         service.setLanguage("fr")
         assertEquals(listOf("fr", "en"), requests.takeLast(2).map { it.url.encodedPath.substringAfterLast('/') })
         assertEquals("Title", service.translate("title"))
+
+        emptyCache()
+        Locale.setDefault(Locale.FRENCH)
+        val unserved = newService().apply { init(config(offlineLanguages = offlineLanguages).copy(primaryLanguage = "fr")) }
+        unserved.sync()
+        assertEquals("Offline title", unserved.translate("title"))
     }
 
     @Test

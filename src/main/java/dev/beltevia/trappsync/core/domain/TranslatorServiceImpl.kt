@@ -112,7 +112,7 @@ class TranslatorServiceImpl internal constructor(
         if (translationDao.isEmpty()) {
             // Nothing cached yet: try the offline strings first, a failure here is ignored.
             try {
-                localSync(languageCode)
+                loadLanguage(localSync(languageCode))
             } catch (error: TranslatorException) { }
             state.update { TranslatorState.GettingTranslations }
         } else {
