@@ -11,6 +11,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.CancellationException
 
 internal class TranslationServiceImpl(
     private val client: HttpClient
@@ -30,9 +31,11 @@ internal class TranslationServiceImpl(
                 parameter(key = "format", value = "OBJECT")
                 parameter(key = "useFallback", value = useFallback)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure while sending, including no network, becomes a ConnectionException that
-            // keeps the original as its cause.
+            // Any other failure while sending, including no network, becomes a ConnectionException
+            // that keeps the original as its cause.
             throw ConnectionException(message = e.localizedMessage ?: e.toString(), cause = e)
         }
 

@@ -7,6 +7,7 @@ import dev.beltevia.trappsync.core.domain.ResponseException
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.CancellationException
 
 /**
  * Performs an API request using the given network call and decodes the response body as [T].
@@ -27,9 +28,11 @@ internal suspend inline fun <reified T> apiRequest(
     networkCall: () -> HttpResponse,
 ) = try {
     networkCall()
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
-    // Any failure thrown by the call itself, before a response exists, is reported as a connection
-    // error.
+    // Any other failure thrown by the call itself, before a response exists, is reported as a
+    // connection error.
     throw ConnectionException(e.localizedMessage ?: e.toString(), e)
 }
     .let { response ->

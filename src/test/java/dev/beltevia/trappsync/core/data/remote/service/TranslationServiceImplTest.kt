@@ -10,9 +10,15 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,5 +48,16 @@ class TranslationServiceImplTest {
             runBlocking { service { throw IOException("offline") }.getLanguage("key", "en") }
         }
         assertEquals(IOException::class.java, connection.cause!!::class.java)
+    }
+
+    @Test
+    fun `a cancelled caller sees its cancellation, not a connection failure`() = runBlocking {
+        val pending = TranslationServiceImpl(RemoteModule.providesMockClient(MockEngine { awaitCancellation() }))
+        var thrown: Throwable? = null
+        val sending = launch(start = CoroutineStart.UNDISPATCHED) {
+            try { pending.getLanguage("key", "en") } catch (e: Throwable) { thrown = e }
+        }
+        sending.cancelAndJoin()
+        assertTrue(thrown.toString(), thrown is CancellationException)
     }
 }
