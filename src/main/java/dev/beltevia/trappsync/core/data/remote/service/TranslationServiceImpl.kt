@@ -51,9 +51,8 @@ internal class TranslationServiceImpl(
         return try {
             response.body<LanguageRemoteModel>()
         } catch (e: Exception) {
-            // The cause passed on is e.cause, not e itself, so the parsing exception's own stack
-            // is dropped.
-            throw BodyException(message = e.localizedMessage ?: e.message ?: e.toString(), throwable = e.cause)
+            // The parsing exception itself is passed on as the cause, keeping its own stack.
+            throw BodyException(message = e.localizedMessage ?: e.message ?: e.toString(), throwable = e)
         }
     }
 

@@ -41,11 +41,10 @@ internal suspend inline fun <reified T> apiRequest(
                 // Decoding runs only for 2xx statuses; other statuses never reach the body.
                 response.body<T>()
             } catch (e: Exception) {
-                // The wrapped exception's cause is passed on rather than the exception itself, so
-                // the decode error is not kept as the cause.
+                // The decode error itself is kept as the cause.
                 throw BodyException(
                     e.localizedMessage ?: e.message ?: e.toString(),
-                    e.cause,
+                    e,
                 )
             }
         } else {
