@@ -45,17 +45,20 @@ class TranslationRealmModelObjectSetter6(
             )
         }
         val objRef = imported?.realmObjectReference
-        // The transport lives in memory owned by this allocator. It is freed only after
-        // setValueTransportByKey has used it.
+        // The transport lives in memory owned by this allocator. It is freed after
+        // setValueTransportByKey has used it, or has failed.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        allocator.let { scope ->
-            RealmObjectHelper.setValueTransportByKey(
-                this@TranslationRealmModelObjectSetter6.obj,
-                this@TranslationRealmModelObjectSetter6.key,
-                scope.realmObjectTransport(objRef)
-            )
-            Unit
+        try {
+            allocator.let { scope ->
+                RealmObjectHelper.setValueTransportByKey(
+                    this@TranslationRealmModelObjectSetter6.obj,
+                    this@TranslationRealmModelObjectSetter6.key,
+                    scope.realmObjectTransport(objRef)
+                )
+                Unit
+            }
+        } finally {
+            allocator.free()
         }
-        allocator.free()
     }
 }
