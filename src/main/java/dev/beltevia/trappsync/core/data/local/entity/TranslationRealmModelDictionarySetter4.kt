@@ -21,20 +21,20 @@ class TranslationRealmModelDictionarySetter4(
      * dictionary, or the cast throws ClassCastException.
      */
     override fun invoke(realmValue: RealmAny) {
-        val nativePointer = RealmInterop.realm_set_dictionary(this@TranslationRealmModelDictionarySetter4.obj.objectPointer, this@TranslationRealmModelDictionarySetter4.key)
+        val nativePointer = RealmInterop.realm_set_dictionary(obj.objectPointer, key)
         // Clearing first makes this a full replacement, so keys missing from the new dictionary do
         // not survive. Imports inside putAll follow updatePolicy and share cache.
         RealmInterop.realm_dictionary_clear(nativePointer)
         realmAnyMapOperator(
-            this@TranslationRealmModelDictionarySetter4.obj.mediator,
-            this@TranslationRealmModelDictionarySetter4.obj.owner,
+            obj.mediator,
+            obj.owner,
             nativePointer,
             false,
             false
         ).putAll(
-            (this@TranslationRealmModelDictionarySetter4.value as RealmAny).asDictionary(),
-            this@TranslationRealmModelDictionarySetter4.updatePolicy,
-            this@TranslationRealmModelDictionarySetter4.cache
+            (value as RealmAny).asDictionary(),
+            updatePolicy,
+            cache
         )
     }
 }

@@ -21,20 +21,20 @@ class TranslationRealmModelDictionarySetter8(
      * dictionary, or the cast throws ClassCastException.
      */
     override fun invoke(realmValue: RealmAny) {
-        val nativePointer = RealmInterop.realm_set_dictionary(this@TranslationRealmModelDictionarySetter8.obj.objectPointer, this@TranslationRealmModelDictionarySetter8.key)
+        val nativePointer = RealmInterop.realm_set_dictionary(obj.objectPointer, key)
         // Clearing first makes this a full replacement, so keys missing from the new dictionary do
         // not survive. Imports inside putAll follow updatePolicy and share cache.
         RealmInterop.realm_dictionary_clear(nativePointer)
         realmAnyMapOperator(
-            this@TranslationRealmModelDictionarySetter8.obj.mediator,
-            this@TranslationRealmModelDictionarySetter8.obj.owner,
+            obj.mediator,
+            obj.owner,
             nativePointer,
             false,
             false
         ).putAll(
-            (this@TranslationRealmModelDictionarySetter8.value as RealmAny).asDictionary(),
-            this@TranslationRealmModelDictionarySetter8.updatePolicy,
-            this@TranslationRealmModelDictionarySetter8.cache
+            (value as RealmAny).asDictionary(),
+            updatePolicy,
+            cache
         )
     }
 }

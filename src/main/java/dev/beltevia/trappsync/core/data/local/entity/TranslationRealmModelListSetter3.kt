@@ -21,21 +21,21 @@ class TranslationRealmModelListSetter3(
      * or the cast throws ClassCastException.
      */
     override fun invoke(realmValue: RealmAny): Any {
-        val nativePointer = RealmInterop.realm_set_list(this@TranslationRealmModelListSetter3.obj.objectPointer, this@TranslationRealmModelListSetter3.key)
+        val nativePointer = RealmInterop.realm_set_list(obj.objectPointer, key)
         // Clearing first makes this a full replacement. Inserting at index 0 into the now empty
         // list keeps the source order, and the insertAll result is returned.
         RealmInterop.realm_list_clear(nativePointer)
         return realmAnyListOperator(
-            this@TranslationRealmModelListSetter3.obj.mediator,
-            this@TranslationRealmModelListSetter3.obj.owner,
+            obj.mediator,
+            obj.owner,
             nativePointer,
             false,
             false
         ).insertAll(
             0,
-            (this@TranslationRealmModelListSetter3.value as RealmAny).asList(),
-            this@TranslationRealmModelListSetter3.updatePolicy,
-            this@TranslationRealmModelListSetter3.cache
+            (value as RealmAny).asList(),
+            updatePolicy,
+            cache
         )
     }
 }

@@ -21,21 +21,21 @@ class TranslationRealmModelListSetter7(
      * or the cast throws ClassCastException.
      */
     override fun invoke(realmValue: RealmAny): Any {
-        val nativePointer = RealmInterop.realm_set_list(this@TranslationRealmModelListSetter7.obj.objectPointer, this@TranslationRealmModelListSetter7.key)
+        val nativePointer = RealmInterop.realm_set_list(obj.objectPointer, key)
         // Clearing first makes this a full replacement. Inserting at index 0 into the now empty
         // list keeps the source order, and the insertAll result is returned.
         RealmInterop.realm_list_clear(nativePointer)
         return realmAnyListOperator(
-            this@TranslationRealmModelListSetter7.obj.mediator,
-            this@TranslationRealmModelListSetter7.obj.owner,
+            obj.mediator,
+            obj.owner,
             nativePointer,
             false,
             false
         ).insertAll(
             0,
-            (this@TranslationRealmModelListSetter7.value as RealmAny).asList(),
-            this@TranslationRealmModelListSetter7.updatePolicy,
-            this@TranslationRealmModelListSetter7.cache
+            (value as RealmAny).asList(),
+            updatePolicy,
+            cache
         )
     }
 }

@@ -26,9 +26,9 @@ class TranslationRealmModelObjectSetter2(
         val value = realmValue.asRealmObject(BaseRealmObject::class)
         // The target is checked first, so an invalid object fails before any import into the realm
         // happens.
-        this@TranslationRealmModelObjectSetter2.obj.checkValid()
-        val mediator = this@TranslationRealmModelObjectSetter2.obj.mediator
-        val realmReference = this@TranslationRealmModelObjectSetter2.obj.owner
+        obj.checkValid()
+        val mediator = obj.mediator
+        val realmReference = obj.owner
         // A managed object is stored as-is but must belong to the same realm reference as the
         // target. Only unmanaged objects are copied in, under updatePolicy, with cache sharing
         // copies across one import.
@@ -40,8 +40,8 @@ class TranslationRealmModelObjectSetter2(
                 mediator,
                 realmReference.asValidLiveRealmReference(),
                 realmObject,
-                this@TranslationRealmModelObjectSetter2.updatePolicy,
-                this@TranslationRealmModelObjectSetter2.cache
+                updatePolicy,
+                cache
             )
         }
         val objRef = imported?.realmObjectReference
@@ -49,14 +49,7 @@ class TranslationRealmModelObjectSetter2(
         // setValueTransportByKey has used it, or has failed.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
         try {
-            allocator.let { scope ->
-                RealmObjectHelper.setValueTransportByKey(
-                    this@TranslationRealmModelObjectSetter2.obj,
-                    this@TranslationRealmModelObjectSetter2.key,
-                    scope.realmObjectTransport(objRef)
-                )
-                Unit
-            }
+            RealmObjectHelper.setValueTransportByKey(obj, key, allocator.realmObjectTransport(objRef))
         } finally {
             allocator.free()
         }

@@ -26,9 +26,9 @@ class TranslationRealmModelObjectSetter6(
         val value = realmValue.asRealmObject(BaseRealmObject::class)
         // The target is checked first, so an invalid object fails before any import into the realm
         // happens.
-        this@TranslationRealmModelObjectSetter6.obj.checkValid()
-        val mediator = this@TranslationRealmModelObjectSetter6.obj.mediator
-        val realmReference = this@TranslationRealmModelObjectSetter6.obj.owner
+        obj.checkValid()
+        val mediator = obj.mediator
+        val realmReference = obj.owner
         // A managed object is stored as-is but must belong to the same realm reference as the
         // target. Only unmanaged objects are copied in, under updatePolicy, with cache sharing
         // copies across one import.
@@ -40,8 +40,8 @@ class TranslationRealmModelObjectSetter6(
                 mediator,
                 realmReference.asValidLiveRealmReference(),
                 realmObject,
-                this@TranslationRealmModelObjectSetter6.updatePolicy,
-                this@TranslationRealmModelObjectSetter6.cache
+                updatePolicy,
+                cache
             )
         }
         val objRef = imported?.realmObjectReference
@@ -49,14 +49,7 @@ class TranslationRealmModelObjectSetter6(
         // setValueTransportByKey has used it, or has failed.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
         try {
-            allocator.let { scope ->
-                RealmObjectHelper.setValueTransportByKey(
-                    this@TranslationRealmModelObjectSetter6.obj,
-                    this@TranslationRealmModelObjectSetter6.key,
-                    scope.realmObjectTransport(objRef)
-                )
-                Unit
-            }
+            RealmObjectHelper.setValueTransportByKey(obj, key, allocator.realmObjectTransport(objRef))
         } finally {
             allocator.free()
         }

@@ -15,6 +15,6 @@ class TranslationRealmModelValueSetter5(
      * matches the property's type.
      */
     override fun invoke(realmValue: RealmValue) {
-        RealmObjectHelper.setValueTransportByKey(this@TranslationRealmModelValueSetter5.obj, this@TranslationRealmModelValueSetter5.key, realmValue)
+        RealmObjectHelper.setValueTransportByKey(obj, key, realmValue)
     }
 }
