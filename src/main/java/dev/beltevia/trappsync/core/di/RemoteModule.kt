@@ -8,7 +8,6 @@ import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -73,9 +72,7 @@ object RemoteModule {
      * Provides a single instance of [HttpClient]
      * @return [HttpClient] instance
      */
-    @Suppress("UNCHECKED_CAST")
-    private val translationClient: HttpClient =
-        HttpClient(OkHttp, clientConfig as HttpClientConfig<OkHttpConfig>.() -> Unit)
+    private val translationClient: HttpClient = HttpClient(OkHttp, clientConfig)
 
     /**
      * Provides a single instance of [TranslationService]

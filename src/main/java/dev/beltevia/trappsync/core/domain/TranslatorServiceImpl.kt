@@ -103,7 +103,7 @@ class TranslatorServiceImpl internal constructor(
         // strings.
         val detectedLocale = Locale.getDefault().toLanguageTag()
         val languageCode = when {
-            localeDetectionActive.value -> detectedLocale!!
+            localeDetectionActive.value -> detectedLocale
             else -> setLanguageCode.value
         }
 

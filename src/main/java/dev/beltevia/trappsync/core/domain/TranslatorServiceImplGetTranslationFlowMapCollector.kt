@@ -18,8 +18,7 @@ internal class TranslatorServiceImplGetTranslationFlowMapCollector(
     ) {
         // A missing language means it has not been synchronized yet; a missing key falls back to the key itself
         downstream.emit(
-            value = (value ?: throw MissingSyncException).translationMap
-                .get(key = key) ?: key
+            value = (value ?: throw MissingSyncException).translationMap[key] ?: key
         )
     }
 }

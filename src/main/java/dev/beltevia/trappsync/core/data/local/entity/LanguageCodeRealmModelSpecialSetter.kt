@@ -25,6 +25,6 @@ class LanguageCodeRealmModelSpecialSetter(
         RealmInterop.realm_dictionary_clear(dictionaryPtr)
         val op = realmAnyMapOperator(obj.mediator, obj.owner, dictionaryPtr, false, false)
         // Throws ClassCastException if value is not a RealmAny.
-        op.putAll((value as RealmAny).asDictionary() as Map<String, RealmAny?>, updatePolicy, cache)
+        op.putAll((value as RealmAny).asDictionary(), updatePolicy, cache)
     }
 }
