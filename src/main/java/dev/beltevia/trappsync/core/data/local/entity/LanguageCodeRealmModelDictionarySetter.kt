@@ -8,7 +8,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.realmAnyMapOperator
 import io.realm.kotlin.types.RealmAny
 
-class LanguageCodeRealmModelSpecialSetter(
+class LanguageCodeRealmModelDictionarySetter(
     private val obj: RealmObjectReference<*>,
     private val key: Long,
     private val value: Any,
